@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         imageSlider.setSliderAdapter(sliderAdapter);
         imageSlider.setIndicatorAnimation(IndicatorAnimationType.WORM);
         imageSlider.setSliderTransformAnimation(SliderAnimations.DEPTHTRANSFORMATION);
-        imageSlider.k();
+        imageSlider.startAutoCycle();
 
         btList = findViewById(R.id.bt_list);
         btList.setVisibility(View.VISIBLE);
@@ -169,13 +169,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AdvanceDrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        drawer.h0(Gravity.START, 0.9f);
-        drawer.f0(Gravity.START, 35.0f);
-        drawer.g0(Gravity.START, 20.0f);
+        drawer.setViewScale(Gravity.START, 0.9f);
+        drawer.setRadius(Gravity.START, 35.0f);
+        drawer.setViewElevation(Gravity.START, 20.0f);
         setupDrawer();
 
         ImageView drawer_opener = findViewById(R.id.drawer_opener);
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void onDrawerOpenerClick(View view) {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.K(Gravity.START);
+        drawer.openDrawer(Gravity.START);
     }
 
     private void onContactClick(View view) {
@@ -359,8 +359,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, null, 0, 0);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.i();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             rateApp();
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -489,12 +489,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void showExitDialog() {
         AlertDialog.Builder ad = new AlertDialog.Builder(this);
-        ad.l(R.string.app_name);
-        ad.e(R.mipmap.ic_launcher);
-        ad.g(getString(R.string.sure_quit));
-        ad.j(R.string.exit, this::onExitConfirmed);
-        ad.h(getString(R.string.cancel), MainActivity::dismissDialog);
-        ad.n();
+        ad.setTitle(R.string.app_name);
+        ad.setIcon(R.mipmap.ic_launcher);
+        ad.setMessage(getString(R.string.sure_quit));
+        ad.setPositiveButton(R.string.exit, this::onExitConfirmed);
+        ad.setNegativeButton(getString(R.string.cancel), MainActivity::dismissDialog);
+        ad.show();
     }
 
     @Override
@@ -513,9 +513,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             showExitDialog();
         }
-        if (drawer.C(Gravity.START))
+        if (drawer.isDrawerOpen(Gravity.START))
         {
-            drawer.d(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
         }
     }
 

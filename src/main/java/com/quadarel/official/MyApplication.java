@@ -16,12 +16,12 @@ public class MyApplication extends Application {
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
         // Initialize OneSignal
-        OneSignal.I0(this);
+        OneSignal.initWithContext(this);
 
         // Set your OneSignal App ID here
-        OneSignal.A1(appId);
+        OneSignal.setAppId(appId);
 
-        OneSignal.c1();
+        OneSignal.promptForPushNotifications();
     }
 
     @Override

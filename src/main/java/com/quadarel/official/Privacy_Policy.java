@@ -17,7 +17,7 @@ import java.io.InputStream;
 public class Privacy_Policy extends AppCompatActivity {
 
     @Override
-    public boolean J() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -40,10 +40,10 @@ public class Privacy_Policy extends AppCompatActivity {
         // onResume hides the smart banner when this copied click count is above 1.
         AboutActivity.s = countPref.getInt("count", 0);
 
-        if (D() != null) {
-            D().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        D().w(getResources().getString(R.string.privacy_policy));
+        getSupportActionBar().setTitle(getResources().getString(R.string.privacy_policy));
 
         InputStream is;
         String strContents = "";

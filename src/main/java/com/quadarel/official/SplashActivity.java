@@ -65,11 +65,11 @@ public class SplashActivity extends AppCompatActivity {
 
 
         // Initialize Firebase
-        databaseRef = FirebaseDatabase.b().e();
+        databaseRef = FirebaseDatabase.getInstance().getReference();
 
 
         // Read the ad settings from Firebase
-        databaseRef.e("Ads").e("1").a().addOnCompleteListener(new OnCompleteListener() {
+        databaseRef.child("Ads").child("1").get().addOnCompleteListener(new OnCompleteListener() {
             // This result arrives asynchronously and may come after MainActivity has started,
             // since that start is timed. Each value is cast to String, so the database must store
             // these as strings, and the keys must match exactly, mixed case included.
@@ -78,10 +78,10 @@ public class SplashActivity extends AppCompatActivity {
                 if (!task.isSuccessful()) {
                     Log.e("firebase", "Error getting data", task.getException());
                 } else {
-                    Log.d("firebase", String.valueOf(((DataSnapshot) task.getResult()).e()));
-                    adConfig.setMaxNative((String) ((DataSnapshot) task.getResult()).a("maxNative").e());
-                    adConfig.setMaxBanner((String) ((DataSnapshot) task.getResult()).a("maxBAnner").e());
-                    adConfig.setUnityBack((String) ((DataSnapshot) task.getResult()).a("unityBAck").e());
+                    Log.d("firebase", String.valueOf(((DataSnapshot) task.getResult()).getValue()));
+                    adConfig.setMaxNative((String) ((DataSnapshot) task.getResult()).child("maxNative").getValue());
+                    adConfig.setMaxBanner((String) ((DataSnapshot) task.getResult()).child("maxBAnner").getValue());
+                    adConfig.setUnityBack((String) ((DataSnapshot) task.getResult()).child("unityBAck").getValue());
                     System.out.println("ads get " + adConfig.getMaxNative());
                     // AppLovin is initialised only when the native ad is enabled.
                     if (Objects.equals(adConfig.getMaxNative(), "1")) {
