@@ -17,6 +17,12 @@ public class AdvanceDrawerLayout extends DrawerLayout {
     /** Per drawer gravity: scale, corner radius, elevation. */
     private final SparseArray<float[]> settings = new SparseArray<>();
     private float radius;
+    private final ViewOutlineProvider roundedCorners = new ViewOutlineProvider() {
+        @Override
+        public void getOutline(View view, Outline outline) {
+            outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+        }
+    };
 
     public AdvanceDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,13 +56,9 @@ public class AdvanceDrawerLayout extends DrawerLayout {
         content.setScaleY(scale);
         content.setElevation(values[2] * slideOffset);
         radius = values[1] * slideOffset;
-        content.setOutlineProvider(new ViewOutlineProvider() {
-            @Override
-            public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
-            }
-        });
+        content.setOutlineProvider(roundedCorners);
         content.setClipToOutline(true);
+        content.invalidateOutline();
     }
 
     private float[] settingsOf(int gravity) {
