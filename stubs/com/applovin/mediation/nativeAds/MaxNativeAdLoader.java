@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin MAX SDK: loadAd delivers a placeholder native ad on the main thread;
-// destroy takes a delivered ad's view off the screen.
+// destroy takes a delivered ad's view off the screen, or drops them all.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
@@ -40,5 +40,9 @@ public class MaxNativeAdLoader {
         if (view != null && view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+    }
+
+    public void destroy() {
+        views.clear();
     }
 }

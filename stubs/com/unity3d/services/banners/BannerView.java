@@ -36,6 +36,10 @@ public class BannerView extends FrameLayout {
         });
     }
 
+    public void destroy() {
+        removeAllViews();
+    }
+
     public interface IListener {
 
         void onBannerLoaded(BannerView bannerView);

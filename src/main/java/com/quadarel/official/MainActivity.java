@@ -211,6 +211,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             maxBannerView.stopAutoRefresh();
             maxBannerView.destroy();
         }
+        if (nativeAd != null) {
+            nativeAdLoader.destroy(nativeAd);
+        }
+        if (nativeAdLoader != null) {
+            nativeAdLoader.destroy();
+        }
+        if (unityBannerView != null) {
+            unityBannerView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -444,7 +453,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onAdLoaded(MaxAd ad) {
         maxBannerView.setVisibility(View.VISIBLE);
-        homeBannerLayout.setGravity(View.GONE);
+        homeBannerLayout.setVisibility(View.GONE);
     }
 
 
