@@ -1,5 +1,6 @@
-// Stand-in for the auto image slider library: shows one page of its adapter at a time; auto-cycle
-// moves to the next page every 3 s and wraps after the last.
+// Stand-in for the auto image slider library: shows one page of its adapter at a time, with no
+// indicator or transform animation; auto-cycle moves to the next page every 3 s and wraps after
+// the last.
 package com.smarteist.autoimageslider;
 
 import android.content.Context;
@@ -14,8 +15,6 @@ public class SliderView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SliderViewAdapter<SliderViewAdapter.ViewHolder> adapter;
-    private IndicatorAnimationType indicatorAnimation;
-    private SliderAnimations transformAnimation;
     private int page;
 
     public SliderView(Context context, AttributeSet attrs) {
@@ -29,11 +28,9 @@ public class SliderView extends FrameLayout {
     }
 
     public void setIndicatorAnimation(IndicatorAnimationType animation) {
-        indicatorAnimation = animation;
     }
 
     public void setSliderTransformAnimation(SliderAnimations animation) {
-        transformAnimation = animation;
     }
 
     public void startAutoCycle() {
