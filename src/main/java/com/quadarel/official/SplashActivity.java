@@ -69,19 +69,20 @@ public class SplashActivity extends AppCompatActivity {
 
 
         // Read the ad settings from Firebase
-        databaseRef.child("Ads").child("1").get().addOnCompleteListener(new OnCompleteListener() {
+        databaseRef.child("Ads").child("1").get().addOnCompleteListener(new OnCompleteListener<DataSnapshot>() {
             // This result arrives asynchronously and may come after MainActivity has started,
             // since that start is timed. Each value is cast to String, so the database must store
             // these as strings, and the keys must match exactly, mixed case included.
-            public void onComplete(Task task) {
+            @Override
+            public void onComplete(Task<DataSnapshot> task) {
                 System.out.println("onComplete");
                 if (!task.isSuccessful()) {
                     Log.e("firebase", "Error getting data", task.getException());
                 } else {
-                    Log.d("firebase", String.valueOf(((DataSnapshot) task.getResult()).getValue()));
-                    adConfig.setMaxNative((String) ((DataSnapshot) task.getResult()).child("maxNative").getValue());
-                    adConfig.setMaxBanner((String) ((DataSnapshot) task.getResult()).child("maxBAnner").getValue());
-                    adConfig.setUnityBack((String) ((DataSnapshot) task.getResult()).child("unityBAck").getValue());
+                    Log.d("firebase", String.valueOf(task.getResult().getValue()));
+                    adConfig.setMaxNative((String) task.getResult().child("maxNative").getValue());
+                    adConfig.setMaxBanner((String) task.getResult().child("maxBAnner").getValue());
+                    adConfig.setUnityBack((String) task.getResult().child("unityBAck").getValue());
                     System.out.println("ads get " + adConfig.getMaxNative());
                     // AppLovin is initialised only when the native ad is enabled.
                     if (Objects.equals(adConfig.getMaxNative(), "1")) {
