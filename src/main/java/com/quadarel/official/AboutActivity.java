@@ -12,7 +12,7 @@ public class AboutActivity extends AppCompatActivity {
     /**
      * The banner click count that Privacy_Policy copies in onCreate and reads in onResume.
      */
-    public static int s;
+    public static int bannerClickCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -38,7 +38,7 @@ public class Privacy_Policy extends AppCompatActivity {
             editor.apply();
         }
         // onResume hides the smart banner when this copied click count is above 1.
-        AboutActivity.s = countPref.getInt("count", 0);
+        AboutActivity.bannerClickCount = countPref.getInt("count", 0);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -85,7 +85,7 @@ public class Privacy_Policy extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (AboutActivity.s > 1) {
+        if (AboutActivity.bannerClickCount > 1) {
             LinearLayout smartbanner = findViewById(R.id.admob_banner_smart);
             if (smartbanner.getVisibility() == View.VISIBLE) {
                 smartbanner.setVisibility(View.GONE);

@@ -362,7 +362,7 @@ public class AppTest {
     public void privacyPolicyKeepsTheSmartBannerWhenTheWindowExpired() {
         prefs("Counter").edit().putInt("count", 5).putLong("Expireddate", System.currentTimeMillis() - 1).commit();
         Privacy_Policy policy = start(Privacy_Policy.class, null);
-        assertEquals(0, AboutActivity.s);
+        assertEquals(0, AboutActivity.bannerClickCount);
         assertEquals(View.VISIBLE, visibility(policy, R.id.admob_banner_smart));
     }
 
