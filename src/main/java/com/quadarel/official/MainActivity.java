@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         nativeAdLoader = new MaxNativeAdLoader("YOUR_MAX_NATIVE_AD_UNIT_ID", this);
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
-            public void onNativeAdLoaded(MaxNativeAdView xnativeAdView, MaxAd ad) {
+            public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
                 // The wrapper is made visible only here, once an ad has arrived; a failed load
                 // changes nothing.
                 admoLayout.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 nativeAd = ad;
                 // Add ad view to view.
                 adContainer.removeAllViews();
-                adContainer.addView(xnativeAdView);
+                adContainer.addView(nativeAdView);
             }
 
             @Override
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
 
     }
 
@@ -497,13 +497,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * dialog.
      */
     public void showExitDialog() {
-        AlertDialog.Builder ad = new AlertDialog.Builder(this);
-        ad.setTitle(R.string.app_name);
-        ad.setIcon(R.mipmap.ic_launcher);
-        ad.setMessage(getString(R.string.sure_quit));
-        ad.setPositiveButton(R.string.exit, this::onExitConfirmed);
-        ad.setNegativeButton(getString(R.string.cancel), MainActivity::dismissDialog);
-        ad.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.app_name);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setMessage(getString(R.string.sure_quit));
+        builder.setPositiveButton(R.string.exit, this::onExitConfirmed);
+        builder.setNegativeButton(getString(R.string.cancel), MainActivity::dismissDialog);
+        builder.show();
     }
 
     @Override
