@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import utils.AdConfig;
 import utils.AdDialog;
 
-/** The app's jobs (../shared/JOBS.md) as its users run them, from SplashActivity on. */
+/** The app as its users run it, from SplashActivity on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
