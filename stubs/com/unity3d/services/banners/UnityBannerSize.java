@@ -1,12 +1,8 @@
-// Stand-in for the Unity Ads SDK.
+// Stand-in for the Unity Ads SDK: the banner's size, which the placeholder banner does not use.
 package com.unity3d.services.banners;
 
 public class UnityBannerSize {
 
-    final int width, height;
-
     public UnityBannerSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }
